@@ -39,13 +39,14 @@ public final class WaypointManager {
 	 */
 	public static List<Waypoint> all() { ensureLoaded(); return WAYPOINTS; }
 
-	public static boolean isGlobalVisible() { return globalVisible; }
+	public static boolean isGlobalVisible() { ensureLoaded(); return globalVisible; }
 
 	public static boolean isHudEnabled() { ensureLoaded(); return hudEnabled; }
 
 	public static void setHudEnabled(boolean enabled) { hudEnabled = enabled; save(); }
 
 	public static boolean toggleGlobalVisible() {
+		ensureLoaded();
 		globalVisible = !globalVisible;
 		save();
 		return globalVisible;
@@ -60,6 +61,7 @@ public final class WaypointManager {
 	}
 
 	public static void select(Waypoint w) {
+		ensureLoaded();
 		selectedId = (w == null) ? null : w.id;
 		save();
 	}
