@@ -28,10 +28,6 @@ public class EditBox extends AbstractWidget {
         if (responder != null) responder.accept(value);
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public void setHint(Component hint) {
         this.hint = hint;
     }
