@@ -16,14 +16,9 @@ import net.minecraft.network.chat.Component;
 public final class WaypointCommand {
 	private WaypointCommand() {}
 
-	/**
-	 * Needed for the cast through Object below.
-	 */
-	@SuppressWarnings("unchecked")
 	public static void register() {
 		ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> {
-			// The cast through Object fits the builder to the dispatcher's source type.
-			LiteralArgumentBuilder<FabricClientCommandSource> root = (LiteralArgumentBuilder<FabricClientCommandSource>) (Object) ClientCommands.literal("wp");
+			LiteralArgumentBuilder<FabricClientCommandSource> root = ClientCommands.literal("wp");
 
 			root.then(ClientCommands.literal("add")
 					.then(ClientCommands.argument("name", StringArgumentType.greedyString())
