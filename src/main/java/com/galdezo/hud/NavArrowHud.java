@@ -74,7 +74,7 @@ public final class NavArrowHud {
         double cos = Math.cos(rad);
 
         // The tip at (0, -7) points up the screen before rotation.
-        double[][] local = new double[][]{new double[]{0, -7}, new double[]{-5, 5}, new double[]{5, 5}};
+        double[][] local = {{0, -7}, {-5, 5}, {5, 5}};
         double[][] pts = new double[3][2];
         for (int i = 0; i < pts.length; i++) {
             pts[i][0] = cx + local[i][0] * cos - local[i][1] * sin;
